@@ -1,0 +1,7 @@
+// Stand-in for Brigadier's CommandSyntaxException: a line that does not parse, with the reason.
+package com.mojang.brigadier.exceptions;
+
+public class CommandSyntaxException extends Exception {
+
+    public CommandSyntaxException(String message) { super(message); }
+}

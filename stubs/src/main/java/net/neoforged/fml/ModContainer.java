@@ -1,0 +1,28 @@
+// Stand-in for FML's ModContainer: a loaded mod's configs and extension points.
+package net.neoforged.fml;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Optional;
+
+import net.neoforged.fml.config.ModConfig;
+import net.neoforged.fml.loading.FMLPaths;
+import net.neoforged.neoforge.common.ModConfigSpec;
+
+public class ModContainer {
+
+    private final String modId;
+    private final Map<Class<?>, Object> extensions = new HashMap<>();
+
+    public ModContainer(String modId) { this.modId = modId; }
+
+    public <T> void registerExtensionPoint(Class<T> type, T extension) { extensions.put(type, extension); }
+
+    public <T> Optional<T> getCustomExtension(Class<T> type) { return Optional.ofNullable(type.cast(extensions.get(type))); }
+
+    /** Loads {@code <config>/<modid>-<type>.toml} at once. */
+    public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
+        spec.load(FMLPaths.CONFIGDIR.get().resolve(modId + "-" + type.name().toLowerCase(Locale.ROOT) + ".toml"));
+    }
+}

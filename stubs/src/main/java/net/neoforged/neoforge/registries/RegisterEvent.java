@@ -1,0 +1,6 @@
+// Stand-in for NeoForge's RegisterEvent: posted on each mod bus when registries take their entries.
+package net.neoforged.neoforge.registries;
+
+import net.neoforged.bus.api.Event;
+
+public class RegisterEvent extends Event {}
