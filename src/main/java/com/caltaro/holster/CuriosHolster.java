@@ -2,11 +2,13 @@ package com.caltaro.holster;
 
 import com.mojang.logging.LogUtils;
 import com.caltaro.holster.network.HolsterSwapPacket;
+import com.caltaro.holster.slot.HolsterSlot;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Player;
@@ -72,6 +74,8 @@ public class CuriosHolster {
     }
 
     private void commonSetup(FMLCommonSetupEvent event) {
+        // The holster takes any item, as the swap key does.
+        BuiltInRegistries.ITEM.forEach(item -> CuriosApi.registerCurio(item, HolsterSlot.INSTANCE));
         LOGGER.info("[CuriosHolster] Common setup complete.");
     }
 

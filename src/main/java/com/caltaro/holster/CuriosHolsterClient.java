@@ -2,6 +2,7 @@ package com.caltaro.holster;
 
 import com.mojang.blaze3d.platform.InputConstants;
 import com.caltaro.holster.client.HolsterAdjustScreen;
+import com.caltaro.holster.client.HolsterOffsetCommand;
 import com.caltaro.holster.client.HolsterRenderLayer;
 import com.caltaro.holster.client.OffsetConfig;
 import com.caltaro.holster.network.HolsterSwapPacket;
@@ -51,6 +52,7 @@ public class CuriosHolsterClient {
         modBus.addListener(CuriosHolsterClient::onRegisterKeyMappings);
         modBus.addListener(CuriosHolsterClient::onAddLayers);
         NeoForge.EVENT_BUS.addListener(CuriosHolsterClient::onKeyInput);
+        NeoForge.EVENT_BUS.addListener(HolsterOffsetCommand::register);
     }
 
     static void onClientSetup(FMLClientSetupEvent event) {
