@@ -15,9 +15,9 @@ public class ModConfigSpec {
 
     private ModConfigSpec(List<BooleanValue> values) { this.values = values; }
 
-    /** A value missing from the file is written with its default and comment. */
+    /** A value missing from the file is written with its default and comment, before the load returns. */
     public void load(Path path) {
-        try (CommentedFileConfig file = CommentedFileConfig.of(path, TomlFormat.instance())) {
+        try (CommentedFileConfig file = CommentedFileConfig.builder(path, TomlFormat.instance()).sync().build()) {
             file.load();
             for (BooleanValue value : values) {
                 if (!file.contains(value.path)) {
