@@ -8,8 +8,5 @@ public class GuiGraphics {
 
     public final List<String> lines = new ArrayList<>();
 
-    public int drawString(Font font, String text, int x, int y, int color) {
-        lines.add(text);
-        return 0;
-    }
+    public void drawString(Font font, String text, int x, int y, int color) { lines.add(text); }
 }

@@ -45,9 +45,8 @@ public abstract class Screen {
         }
     }
 
-    public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        graphics.drawString(font, "(background)", 0, 0, 0x101010);
-    }
+    /** No picture is drawn here, so there is no background to draw. */
+    public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {}
 
     public void onClose() { Minecraft.getInstance().setScreen(null); }
 }
