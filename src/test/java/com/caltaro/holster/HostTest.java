@@ -55,8 +55,10 @@ abstract class HostTest {
             System.setOut(out);
             System.setErr(err);
         }
-        out.print(buffer.toString(StandardCharsets.UTF_8));
-        return buffer.toString(StandardCharsets.UTF_8);
+        String printed = buffer.toString(StandardCharsets.UTF_8);
+        // Echoed, so a failing test's report shows what the game printed.
+        out.print(printed);
+        return printed;
     }
 
     interface Action { void run() throws Exception; }
