@@ -98,8 +98,9 @@ class HolsterJobsTest extends HostTest {
         holsterSword();
         assertTrue(run("/holster offset 0.1 0 0").contains("[Holster] offset for 'minecraft:iron_sword' → (0.1, 0.0, 0.0)"));
         assertTrue(offsetsFile().contains("\"minecraft:iron_sword\": {\n      \"offset\": [\n        0.1,"));
-        run("/holster rotation 1 0 0", "/holster scale 3");
-        assertTrue(run("/holster offsets").contains("minecraft:iron_sword — off:(0.100, 0.000, 0.000)  rot:(1.000, 0.000, 0.000)  scale:3.0"));
+        // Rotation is in degrees, so it takes the global rotation's bounds.
+        run("/holster rotation 90 0 0", "/holster scale 3");
+        assertTrue(run("/holster offsets").contains("minecraft:iron_sword — off:(0.100, 0.000, 0.000)  rot:(90.000, 0.000, 0.000)  scale:3.0"));
     }
 
     @Test

@@ -34,7 +34,7 @@ public class HolsterAdjustScreen extends Screen {
     // Column geometry
     private static final int COL_W    = 155; // each column width
     private static final int SLIDER_H = 20;  // minecraft slider height
-    private static final int ROW_STEP = 18;  // vertical step between rows
+    private static final int ROW_STEP = 22;  // vertical step between rows
 
     private static final int MARGIN = 16; // left/right screen margin for both columns
 
@@ -129,8 +129,8 @@ public class HolsterAdjustScreen extends Screen {
         int slotsTop    = HEADER_H + TOP_MARGIN;
         int slotsBottom = copyY - PRE_BTN_GAP;
         int slotsAvailH = Math.max(0, slotsBottom - slotsTop);
-        // With the current constants this is always ROW_STEP, because the inner max is at least
-        // SLIDER_H (20), so min returns 18.
+        // The step stays between SLIDER_H (20) and ROW_STEP (22), so sliders never overlap. At
+        // height 240 it is 21.
         rowStep = Math.min(ROW_STEP, Math.max(SLIDER_H, slotsAvailH / 7));
 
         // Scale the slider block to fit within the available band, centered

@@ -113,11 +113,12 @@ public class HolsterOffsetCommand {
     // -------------------------------------------------------------------------
 
     private static LiteralArgumentBuilder<CommandSourceStack> perItemXYZ(String name, ItemXYZConsumer action) {
-        // Each of x, y and z must be within [-2, 2]. Anything outside fails parsing, and nothing
-        // is stored.
-        return lit(name).then(floatArg("x", -2f, 2f)
-            .then(floatArg("y", -2f, 2f)
-                .then(floatArg("z", -2f, 2f)
+        // Each of x, y and z must be within [-2, 2], or ±180 degrees for rotation, as in globalXYZ.
+        // Anything outside fails parsing, and nothing is stored.
+        float range = name.contains("rotation") ? 180f : 2f;
+        return lit(name).then(floatArg("x", -range, range)
+            .then(floatArg("y", -range, range)
+                .then(floatArg("z", -range, range)
                     .executes(ctx -> {
                         float x = FloatArgumentType.getFloat(ctx, "x");
                         float y = FloatArgumentType.getFloat(ctx, "y");
