@@ -83,7 +83,7 @@ public class HolsterRenderLayer extends RenderLayer<AbstractClientPlayer, Player
         poseStack.pushPose();
 
         // Transform to the player's body space
-        ((PlayerModel<?>) (Object) getParentModel()).body.translateAndRotate(poseStack);
+        getParentModel().body.translateAndRotate(poseStack);
 
         // Position on the player's back
         poseStack.translate(tx, ty, tz);
