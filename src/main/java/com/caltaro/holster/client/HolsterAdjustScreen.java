@@ -69,15 +69,14 @@ public class HolsterAdjustScreen extends Screen {
         globalDraft  = globalBackup.copy();
 
         // Resolve what item is currently in the holster
-        String resolvedId = resolveCurrentItemId();
         // Fixed for the screen's lifetime; changing the holstered item while the screen is open
         // does not change the item column.
-        itemId    = resolvedId;
-        itemLabel = resolvedId != null ? resolvedId : "(no item in holster)";
+        itemId    = resolveCurrentItemId();
+        itemLabel = itemId != null ? itemId : "(no item in holster)";
         // With no item this is a default TransformData. It is never pushed, because pushItem and
         // Cancel both check itemId.
-        itemBackup = resolvedId != null
-                ? OffsetConfig.getItemTransform(resolvedId)
+        itemBackup = itemId != null
+                ? OffsetConfig.getItemTransform(itemId)
                 : new OffsetConfig.TransformData();
         itemDraft  = itemBackup.copy();
     }

@@ -7,7 +7,6 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
@@ -38,9 +37,8 @@ public record HolsterSwapPacket() implements CustomPacketPayload {
         // Inventory changes are queued onto the main server thread, not made where the payload is
         // handled.
         ctx.enqueueWork(() -> {
-            Player entity = ctx.player();
             // Only a server player has inventories to change. Any other player is ignored.
-            if (!(entity instanceof ServerPlayer player)) return;
+            if (!(ctx.player() instanceof ServerPlayer player)) return;
 
             CuriosApi.getCuriosInventory(player).ifPresent(curiosInventory ->
                     curiosInventory.getStacksHandler("holster").ifPresent(stacksHandler -> {
