@@ -4,6 +4,7 @@ import com.mojang.brigadier.arguments.FloatArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.builder.RequiredArgumentBuilder;
+import com.caltaro.holster.CuriosHolster;
 
 import java.util.Map;
 import java.util.Optional;
@@ -87,7 +88,7 @@ public class HolsterOffsetCommand {
             mc.player.sendSystemMessage(Component.literal("[Holster] Curios inventory not available."));
             return null;
         }
-        Optional<ICurioStacksHandler> handler = curios.get().getStacksHandler("holster");
+        Optional<ICurioStacksHandler> handler = curios.get().getStacksHandler(CuriosHolster.HOLSTER_SLOT);
         if (handler.isEmpty()) {
             mc.player.sendSystemMessage(Component.literal("[Holster] Holster slot not found."));
             return null;

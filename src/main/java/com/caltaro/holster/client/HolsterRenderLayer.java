@@ -3,6 +3,7 @@ package com.caltaro.holster.client;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
 import com.caltaro.holster.Config;
+import com.caltaro.holster.CuriosHolster;
 
 import java.util.Optional;
 
@@ -49,7 +50,7 @@ public class HolsterRenderLayer extends RenderLayer<AbstractClientPlayer, Player
         Optional<ICuriosItemHandler> curiosOpt = CuriosApi.getCuriosInventory(player);
         if (curiosOpt.isEmpty()) return;
 
-        Optional<ICurioStacksHandler> handlerOpt = curiosOpt.get().getStacksHandler("holster");
+        Optional<ICurioStacksHandler> handlerOpt = curiosOpt.get().getStacksHandler(CuriosHolster.HOLSTER_SLOT);
         if (handlerOpt.isEmpty()) return;
 
         IDynamicStackHandler stacks = handlerOpt.get().getStacks();

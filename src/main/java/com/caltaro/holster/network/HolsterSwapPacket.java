@@ -1,5 +1,7 @@
 package com.caltaro.holster.network;
 
+import com.caltaro.holster.CuriosHolster;
+
 import io.netty.buffer.ByteBuf;
 
 import net.minecraft.network.codec.StreamCodec;
@@ -19,7 +21,7 @@ import top.theillusivec4.curios.api.type.inventory.IDynamicStackHandler;
 public record HolsterSwapPacket() implements CustomPacketPayload {
 
     public static final CustomPacketPayload.Type<HolsterSwapPacket> TYPE = new CustomPacketPayload.Type<>(
-            ResourceLocation.fromNamespaceAndPath("curiosholster", "holster_swap"));
+            ResourceLocation.fromNamespaceAndPath(CuriosHolster.MODID, "holster_swap"));
 
     // The packet carries no data
     public static final StreamCodec<ByteBuf, HolsterSwapPacket> STREAM_CODEC =
@@ -41,7 +43,7 @@ public record HolsterSwapPacket() implements CustomPacketPayload {
             if (!(ctx.player() instanceof ServerPlayer player)) return;
 
             CuriosApi.getCuriosInventory(player).ifPresent(curiosInventory ->
-                    curiosInventory.getStacksHandler("holster").ifPresent(stacksHandler -> {
+                    curiosInventory.getStacksHandler(CuriosHolster.HOLSTER_SLOT).ifPresent(stacksHandler -> {
                         IDynamicStackHandler stacks = stacksHandler.getStacks();
                         // A player with no holster slots gets no swap.
                         if (stacks.getSlots() < 1) return;
@@ -55,7 +57,7 @@ public record HolsterSwapPacket() implements CustomPacketPayload {
                         stacks.setStackInSlot(0, ItemStack.EMPTY);
                         player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
 
-                        curiosInventory.setEquippedCurio("holster", 0, mainHandCopy);
+                        curiosInventory.setEquippedCurio(CuriosHolster.HOLSTER_SLOT, 0, mainHandCopy);
                         player.setItemInHand(InteractionHand.MAIN_HAND, holsterCopy);
                     })
             );
